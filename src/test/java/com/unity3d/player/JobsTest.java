@@ -121,7 +121,7 @@ public class JobsTest {
         controller.pause().resume().pause().resume();
         assertEquals(0, interstitialsShown());
 
-        Thread.sleep(100);
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().resume().pause().resume();
         assertEquals(1, interstitialsShown());
