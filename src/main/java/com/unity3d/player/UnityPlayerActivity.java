@@ -318,23 +318,27 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 						public void run() {
 							// Remote values have the form "start#step". They are read 3 s after
 							// init, so levels reported earlier use the defaults. game_fail is read
-							// only when game_win is non-empty. A value without "#" or with
-							// non-numeric parts throws, and the remaining fields keep their old
-							// values.
+							// only when game_win is non-empty. A value without "#", with
+							// non-numeric parts or unset (game_fail) leaves its pair at the old
+							// values and skips the rest.
 							String game_winVStr = SdkManager.getExtraParams("game_win");
 							if(game_winVStr!=null&&!game_winVStr.isEmpty())
-							{
+							{ try {
 								String [] game_winVStrS = game_winVStr.split("#");
-								game_winVal= Integer.parseInt(game_winVStrS[0]);
+								int winVal= Integer.parseInt(game_winVStrS[0]);
 								game_winVal1= Integer.parseInt(game_winVStrS[1]);
+								game_winVal= winVal;
 								Log.e(TAG,"game_win======="+game_winVStr);
 
 								String game_failVStr = SdkManager.getExtraParams("game_fail");
 								String [] game_failVStrS = game_failVStr.split("#");
-								game_failVal= Integer.parseInt(game_failVStrS[0]);
+								int failVal= Integer.parseInt(game_failVStrS[0]);
 								game_failVal1= Integer.parseInt(game_failVStrS[1]);
+								game_failVal= failVal;
 								Log.e(TAG,"game_fail======="+game_failVStr);
-							}
+							} catch (RuntimeException e) {
+								Log.e(TAG,"game_win/game_fail not applied: "+e);
+							} }
 						}
 					});
 
@@ -578,13 +582,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	}
 
 	public void exitGame() {
+		Log.d(TAG, "GameSdk反射退出逻辑2222");
+		if (!ISDEBUE) {
+			Tracking.setAppDuration(SdkManager.getGameDuration());
+		}
 		finish();
 		System.exit(0);
-		Log.d(TAG, "GameSdk反射退出逻辑2222");
-		if (ISDEBUE) {
-			return;
-		}
-		Tracking.setAppDuration(SdkManager.getGameDuration());
 	}
 
 	public void umEvent(String eventid,String labelStr){

@@ -97,6 +97,14 @@ public class JobsTest {
             assertTrue(shows(activity, "game_win", 5));
             assertTrue(shows(activity, "game_fail", 3));
             assertFalse(shows(activity, "game_fail", 4));
+
+            // A value without "#", and no game_fail: the defaults stay and nothing throws.
+            System.setProperty("game_win", "7");
+            System.clearProperty("game_fail");
+            UnityPlayerActivity malformed = launch(GRANTED).get();
+            Thread.sleep(3500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shows(malformed, "game_win", 5));
         } finally {
             System.clearProperty("game_win");
             System.clearProperty("game_fail");
