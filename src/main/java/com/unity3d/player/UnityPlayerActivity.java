@@ -323,22 +323,24 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 							// values and skips the rest.
 							String game_winVStr = SdkManager.getExtraParams("game_win");
 							if(game_winVStr!=null&&!game_winVStr.isEmpty())
-							{ try {
-								String [] game_winVStrS = game_winVStr.split("#");
-								int winVal= Integer.parseInt(game_winVStrS[0]);
-								game_winVal1= Integer.parseInt(game_winVStrS[1]);
-								game_winVal= winVal;
-								Log.e(TAG,"game_win======="+game_winVStr);
+							{
+								try {
+									String [] game_winVStrS = game_winVStr.split("#");
+									int winVal= Integer.parseInt(game_winVStrS[0]);
+									game_winVal1= Integer.parseInt(game_winVStrS[1]);
+									game_winVal= winVal;
+									Log.e(TAG,"game_win======="+game_winVStr);
 
-								String game_failVStr = SdkManager.getExtraParams("game_fail");
-								String [] game_failVStrS = game_failVStr.split("#");
-								int failVal= Integer.parseInt(game_failVStrS[0]);
-								game_failVal1= Integer.parseInt(game_failVStrS[1]);
-								game_failVal= failVal;
-								Log.e(TAG,"game_fail======="+game_failVStr);
-							} catch (RuntimeException e) {
-								Log.e(TAG,"game_win/game_fail not applied: "+e);
-							} }
+									String game_failVStr = SdkManager.getExtraParams("game_fail");
+									String [] game_failVStrS = game_failVStr.split("#");
+									int failVal= Integer.parseInt(game_failVStrS[0]);
+									game_failVal1= Integer.parseInt(game_failVStrS[1]);
+									game_failVal= failVal;
+									Log.e(TAG,"game_fail======="+game_failVStr);
+								} catch (RuntimeException e) {
+									Log.e(TAG,"game_win/game_fail not applied: "+e);
+								}
+							}
 						}
 					});
 
