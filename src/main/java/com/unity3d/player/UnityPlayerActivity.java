@@ -42,9 +42,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 	//控制插屏展示的关卡，读取远程配置
 	private int game_winVal=5;
-	private int game_winVal1= 1;
+	private int game_winStep= 1;
 	private int game_failVal=5;
-	private int game_failVal1=1;
+	private int game_failStep=1;
 
 	public int max_lv =Integer.MAX_VALUE;
 	public boolean isShowInterstitial=false;
@@ -327,14 +327,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 								try {
 									String [] game_winVStrS = game_winVStr.split("#");
 									int winVal= Integer.parseInt(game_winVStrS[0]);
-									game_winVal1= Integer.parseInt(game_winVStrS[1]);
+									game_winStep= Integer.parseInt(game_winVStrS[1]);
 									game_winVal= winVal;
 									Log.e(TAG,"game_win======="+game_winVStr);
 
 									String game_failVStr = SdkManager.getExtraParams("game_fail");
 									String [] game_failVStrS = game_failVStr.split("#");
 									int failVal= Integer.parseInt(game_failVStrS[0]);
-									game_failVal1= Integer.parseInt(game_failVStrS[1]);
+									game_failStep= Integer.parseInt(game_failVStrS[1]);
 									game_failVal= failVal;
 									Log.e(TAG,"game_fail======="+game_failVStr);
 								} catch (RuntimeException e) {
@@ -400,13 +400,13 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 			// the modulo throw ArithmeticException.
 			if(interstitialName.equals("game_win")){
 
-				Log.e(TAG,"game_winVal--"+level+"--"+game_winVal+"---"+game_winVal1);
-				if(level < game_winVal||(level-game_winVal)%game_winVal1!=0){
+				Log.e(TAG,"game_winVal--"+level+"--"+game_winVal+"---"+game_winStep);
+				if(level < game_winVal||(level-game_winVal)%game_winStep!=0){
 					return;
 				}
 			}else{
-				Log.e(TAG,"game_failVal--"+level+"--"+game_failVal+"---"+game_failVal1);
-				if(level < game_failVal||(level-game_failVal)%game_failVal1!=0){
+				Log.e(TAG,"game_failVal--"+level+"--"+game_failVal+"---"+game_failStep);
+				if(level < game_failVal||(level-game_failVal)%game_failStep!=0){
 					return;
 				}
 			}
