@@ -54,7 +54,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	//控制广告重复弹出
 	private boolean isWatchAD = false;
 
-	private boolean ISDEBUE=false;
+	private boolean ISDEBUG=false;
 
 	// Setup activity layout
 	@Override protected void onCreate (Bundle savedInstanceState)
@@ -306,7 +306,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		addContentView(bannerFram, fl);
 
-        if(!ISDEBUE){
+        if(!ISDEBUG){
 			showSplash();
 		}
 		new Thread() {
@@ -353,7 +353,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 	//显示banner
 	public void showBanner(final String bannerName) {
-		if (ISDEBUE) {
+		if (ISDEBUG) {
 			return;
 		}
 		Log.e(TAG,"bannerName---"+bannerName);
@@ -374,7 +374,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 	//开屏
 	public void showSplash(){
-		if (ISDEBUE) {
+		if (ISDEBUG) {
 			return;
 		}
 		runOnUiThread(new Runnable() {
@@ -387,7 +387,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	}
 
 	public void showInterstitial(final String interstitialName, int level) {
-		if (ISDEBUE) {
+		if (ISDEBUG) {
 			return ;
 		}
 		Log.e(TAG,"1showInterstitial----11111--"+interstitialName);
@@ -455,8 +455,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 */
 	public void showRewardVideo (final String videoName)
 	{
-		if(ISDEBUE){
-			// With ISDEBUE set, the reward is granted at once without any ad.
+		if(ISDEBUG){
+			// With ISDEBUG set, the reward is granted at once without any ad.
 			VideoCallBack("onReward");
 			return;
 		}
@@ -585,7 +585,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 	public void exitGame() {
 		Log.d(TAG, "GameSdk反射退出逻辑2222");
-		if (!ISDEBUE) {
+		if (!ISDEBUG) {
 			Tracking.setAppDuration(SdkManager.getGameDuration());
 		}
 		finish();
