@@ -17,8 +17,8 @@ public class ExitActivity extends Activity {
         super.onCreate(savedInstanceState);
         Log.e("1", "ExitActivity ----");
         setContentView(R.layout.activity_native_text_icon_512_512_banner);
-        Button btn_chanelExit = (Button) findViewById(R.id.btn_chanelExit);
-        Button btn_exitGame = (Button) findViewById(R.id.btn_exitGame);
+        Button btn_chanelExit = findViewById(R.id.btn_chanelExit);
+        Button btn_exitGame = findViewById(R.id.btn_exitGame);
         View.OnClickListener clickListener = new View.OnClickListener() {
 
             @Override
@@ -26,7 +26,7 @@ public class ExitActivity extends Activity {
                 int id = v.getId();
                 // Both buttons share one listener, which dispatches on the clicked view's id.
                 if (id == R.id.btn_chanelExit) {
-                    onChanel();
+                    onCancel();
                 } else if (id == R.id.btn_exitGame) {
                     onExit();
                 }
@@ -54,8 +54,8 @@ public class ExitActivity extends Activity {
         super.onDestroy();
     }
 
-    public void onChanel() {
-        Log.e("1", "onChanel ----");
+    public void onCancel() {
+        Log.e("1", "onCancel ----");
         finish();
     }
 
