@@ -72,7 +72,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		mUnityPlayer.requestFocus();
 
 		// Before API 23 permissions are granted at install, so the SDK starts at once.
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			checkAndRequestPermission();
 		} else {
 			initSdk();
@@ -231,7 +231,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		return cmdLine;
 	}
 
-	@TargetApi(23)
+	@TargetApi(android.os.Build.VERSION_CODES.M)
 	private void checkAndRequestPermission() {
 		List<String> lackedPermission = new ArrayList<String>();
 		if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
