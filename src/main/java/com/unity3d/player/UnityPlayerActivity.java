@@ -198,8 +198,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		// Back opens ExitActivity, and the key is still passed on to Unity.
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			Log.v("MainActivity", "Log.v输入日志信息");
-			Intent loginIntent = new Intent(Instance, ExitActivity.class);
-			Instance.startActivity(loginIntent);
+			Instance.startActivity(new Intent(Instance, ExitActivity.class));
 		}
 		return mUnityPlayer.injectEvent(event);
 	}
@@ -208,8 +207,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	public void onBackPressed() {
 		//重写此方法
 		Log.v("MainActivity", "按下返回键");
-		Intent loginIntent = new Intent(Instance, ExitActivity.class);
-		Instance.startActivity(loginIntent);
+		Instance.startActivity(new Intent(Instance, ExitActivity.class));
 		super.onBackPressed();
 
 
@@ -562,8 +560,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 	public void showMessage() {
 		System.out.println("show message");
-		String key = "msg";
-		SdkManager.showMessageAdWithDP(key, new MessageCallback() {
+		SdkManager.showMessageAdWithDP("msg", new MessageCallback() {
 			@Override
 			public void onAdShow() {
 
