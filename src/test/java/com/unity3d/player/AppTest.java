@@ -44,9 +44,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The jobs of ../shared/JOBS.md after the launch, as Android and the Unity game call them. */
+/** What the app does after its launch, as Android and the Unity game call it. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
     private static final int GRANTED = PackageManager.PERMISSION_GRANTED;
 
     private static int interstitialsShown() {
@@ -145,7 +145,7 @@ public class JobsTest {
         assertEquals(ExitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Jobs 8 and 18: the exit button ends the game through exitGame.
+    // The exit button ends the game through exitGame.
     @Test
     public void exitDialogShowsItsInterstitialAndCancelsOrExits() throws Exception {
         UnityPlayerActivity activity = launch(GRANTED).get();
